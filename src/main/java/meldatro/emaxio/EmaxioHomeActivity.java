@@ -1,0 +1,43 @@
+package meldatro.emaxio;
+
+import android.os.Bundle;
+import android.view.Menu;
+
+import com.meldatro_core.utils.Log;
+
+import meldatro.emaxio.config.ConfigManager;
+import meldatro.emaxio.config.dto.EventAppConfigResponseDto;
+import meldatro.emaxio.eventconnectsdk.io.Callback;
+import meldatro.emaxio.eventconnectsdk.io.MeldatroError;
+
+/**
+ * The launcher: loads the event app config, then shows the home content. Its menu opens the
+ * app's sections.
+ */
+public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
+
+    private static final String TAG = EmaxioHomeActivity.class.getSimpleName();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setToolBarTitle(getString(R.string.app_name));
+        ConfigManager.getInstance().fetchEventAppConfig(this, TAG, new Callback<EventAppConfigResponseDto>() {
+            @Override
+            public void onSuccess(EventAppConfigResponseDto data) {
+                Log.d(TAG, "config keys: " + data.eventConfigMap.keySet());
+            }
+
+            @Override
+            public void onError(MeldatroError error) {
+                Log.d(TAG, "config failed: " + error);
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_menu, menu);
+        return true;
+    }
+}

@@ -1,0 +1,128 @@
+package meldatro.emaxio.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend, which can't be had here. A small HTTP server on 127.0.0.1 at a
+ * free port, started in-process by the tests and the start command. It loads the event's data from
+ * a JSON file and answers each endpoint that the app calls from the request, that data and the
+ * state it keeps. The app reaches it through the system property "emaxio.server".
+ */
+public class StubServer {
+
+    public static final String DEFAULT_DATA = "stubs/server/event.json";
+
+    interface Handler {
+        JsonElement handle(JsonObject body, Map<String, String> query);
+    }
+
+    private final HttpServer mServer;
+    private final Map<String, Handler> mRoutes = new HashMap<>();
+    final JsonObject data;
+
+    private StubServer(String dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        mRoutes.put("/api/event-app-config", this::eventAppConfig);
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/", this::serve);
+        mServer.start();
+    }
+
+    /**
+     * Starts a server on the given data file.
+     */
+    public static StubServer start(String dataFile) throws IOException {
+        return new StubServer(dataFile);
+    }
+
+    /**
+     * The value for "emaxio.server", such as http://127.0.0.1:41234.
+     */
+    public String url() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Handler handler = mRoutes.get(exchange.getRequestURI().getPath());
+        byte[] reply;
+        int code = 200;
+        if (handler == null) {
+            code = 404;
+            reply = status("error", "no such endpoint").toString().getBytes(StandardCharsets.UTF_8);
+        } else {
+            JsonElement body;
+            try (Reader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+                body = JsonParser.parseReader(reader);
+            }
+            synchronized (this) {
+                reply = new Gson().toJson(handler.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(),
+                        query(exchange.getRequestURI().getRawQuery()))).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().add("Cache-Control", "no-cache");
+        exchange.sendResponseHeaders(code, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                String[] parts = pair.split("=", 2);
+                query.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return query;
+    }
+
+    static JsonObject status(String status, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    static String string(JsonObject body, String key) {
+        JsonElement value = body.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /**
+     * The config of the data file's app; another app id gets an error.
+     */
+    private JsonElement eventAppConfig(JsonObject body, Map<String, String> query) {
+        if (!data.get("appId").getAsString().equals(string(body, "appId"))) {
+            return status("error", "unknown app");
+        }
+        JsonObject reply = status("success", "");
+        reply.add("eventConfigMap", data.get("eventConfigMap"));
+        return reply;
+    }
+}
