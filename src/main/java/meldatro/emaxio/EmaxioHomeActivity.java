@@ -2,6 +2,7 @@ package meldatro.emaxio;
 
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 
 import com.meldatro_core.utils.Log;
 
@@ -39,5 +40,10 @@ public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.home_menu, menu);
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 }
