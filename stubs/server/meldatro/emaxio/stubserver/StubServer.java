@@ -65,7 +65,23 @@ public class StubServer {
         mServer.stop(0);
     }
 
+    /**
+     * The address of an image; every image is the one plain placeholder, placeholder.png.
+     */
+    String imageUrl(String name) {
+        return url() + "/images/" + name;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/images/")) {
+            byte[] image = Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+            return;
+        }
         Handler handler = mRoutes.get(exchange.getRequestURI().getPath());
         byte[] reply;
         int code = 200;
