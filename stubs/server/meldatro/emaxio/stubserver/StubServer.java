@@ -1,6 +1,7 @@
 package meldatro.emaxio.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -42,6 +43,9 @@ public class StubServer {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         mRoutes.put("/api/event-app-config", this::eventAppConfig);
+        mRoutes.put("/api/media/images", (body, query) -> media(body, "images", "Media"));
+        mRoutes.put("/api/media/videos", (body, query) -> media(body, "videos", "Videos"));
+        mRoutes.put("/api/media/active-categories", this::activeCategories);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
@@ -139,6 +143,50 @@ public class StubServer {
         }
         JsonObject reply = status("success", "");
         reply.add("eventConfigMap", data.get("eventConfigMap"));
+        return reply;
+    }
+
+    /**
+     * The event's images or videos of the asked category, or all of the event's when none is
+     * asked; each image's img_url points at this server.
+     */
+    private JsonElement media(JsonObject body, String kind, String replyKey) {
+        if (!data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+            return status("error", "unknown event");
+        }
+        String categoryId = string(body, "categoryId");
+        JsonArray items = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray(kind)) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            if (categoryId == null || categoryId.equals(string(item, "categoryId"))) {
+                item.add("eventId", data.get("eventId"));
+                if (item.has("img_url")) {
+                    item.addProperty("img_url", imageUrl(string(item, "img_url")));
+                }
+                items.add(item);
+            }
+        }
+        JsonObject reply = status("success", "");
+        reply.add(replyKey, items);
+        return reply;
+    }
+
+    /**
+     * The event's image categories that are active, without the flag.
+     */
+    private JsonElement activeCategories(JsonObject body, Map<String, String> query) {
+        if (!data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+            return status("error", "unknown event");
+        }
+        JsonArray categories = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("imageCategories")) {
+            JsonObject category = element.getAsJsonObject().deepCopy();
+            if (category.remove("active").getAsBoolean()) {
+                categories.add(category);
+            }
+        }
+        JsonObject reply = status("success", "");
+        reply.add("ActiveCategories", categories);
         return reply;
     }
 }
