@@ -1,5 +1,6 @@
 package meldatro.emaxio;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,6 +11,7 @@ import meldatro.emaxio.config.ConfigManager;
 import meldatro.emaxio.config.dto.EventAppConfigResponseDto;
 import meldatro.emaxio.eventconnectsdk.io.Callback;
 import meldatro.emaxio.eventconnectsdk.io.MeldatroError;
+import meldatro.emaxio.gamification.ui.GamificationListActivity;
 
 /**
  * The launcher: loads the event app config, then shows the home content. Its menu opens the
@@ -44,6 +46,10 @@ public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_gamification) {
+            startActivity(new Intent(this, GamificationListActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

@@ -1,6 +1,7 @@
 package meldatro.emaxio.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,7 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,12 +39,19 @@ public class StubServer {
     private final HttpServer mServer;
     private final Map<String, Handler> mRoutes = new HashMap<>();
     final JsonObject data;
+    /** Gamification scans that matched a code: the request bodies, in order. */
+    final List<JsonObject> mScans = new ArrayList<>();
+    /** Codes sent to the qr-code endpoint, in order. */
+    final List<String> mQrCodes = new ArrayList<>();
 
     private StubServer(String dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         mRoutes.put("/api/event-app-config", this::eventAppConfig);
+        mRoutes.put("/api/gamification/list", this::gamificationList);
+        mRoutes.put("/api/gamification/save", this::saveGamification);
+        mRoutes.put("/api/gamification/qr-code", this::saveQrCode);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
@@ -124,5 +134,59 @@ public class StubServer {
         JsonObject reply = status("success", "");
         reply.add("eventConfigMap", data.get("eventConfigMap"));
         return reply;
+    }
+
+    /**
+     * The data file's gamification items when the asked event is its event, without the qrCode
+     * items' codes; another event gets an error and no items.
+     */
+    private JsonElement gamificationList(JsonObject body, Map<String, String> query) {
+        boolean known = data.get("eventId").getAsString().equals(string(body, "eventId"));
+        JsonObject reply = status(known ? "success" : "error", known ? "" : "unknown event");
+        JsonArray items = new JsonArray();
+        for (JsonElement item : known ? data.getAsJsonArray("gamification") : new JsonArray()) {
+            JsonObject shown = item.getAsJsonObject().deepCopy();
+            shown.remove("code");
+            items.add(shown);
+        }
+        reply.add("gamification", items);
+        return reply;
+    }
+
+    /**
+     * A scan: the code (the body's "id") must be the code of one of the event's qrCode items; the
+     * scan is kept. Otherwise status "error" with a message and an errorType.
+     */
+    private JsonElement saveGamification(JsonObject body, Map<String, String> query) {
+        JsonObject reply = status("error", "unknown event");
+        reply.addProperty("errorType", "invalidEvent");
+        if (!data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+            return reply;
+        }
+        for (JsonElement item : data.getAsJsonArray("gamification")) {
+            JsonObject qrCode = item.getAsJsonObject();
+            if ("qrCode".equals(string(qrCode, "type")) && string(qrCode, "code").equals(string(body, "id"))) {
+                mScans.add(body);
+                return status("success", "scanned: " + string(qrCode, "title"));
+            }
+        }
+        reply = status("error", "the code matches no item of this event");
+        reply.addProperty("errorType", "invalidCode");
+        return reply;
+    }
+
+    /**
+     * Keeps a code sent with the data file's app id; another app, or no code, gets an error.
+     */
+    private JsonElement saveQrCode(JsonObject body, Map<String, String> query) {
+        String code = string(body, "code");
+        if (!data.get("appId").getAsString().equals(string(body, "appId"))) {
+            return status("error", "unknown app");
+        }
+        if (code == null || code.isEmpty()) {
+            return status("error", "no code");
+        }
+        mQrCodes.add(code);
+        return status("success", "code " + code + " saved, " + mQrCodes.size() + " kept");
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.meldatro.meldatro_eventslisting_sdk.common.BaseManager;
+import com.meldatro_core.common.BaseManager;
 import com.meldatro_core.common_dto.SaveGamificationRequestDto;
 import com.meldatro_core.utils.Log;
 import com.google.gson.Gson;
@@ -58,13 +58,13 @@ public class GamificationManager extends BaseManager{
     }
 
     /**
-     * context, barcodeValue and the callback are accepted but not used. The task only serializes a
-     * ConfigRequestDto with the fixed appId and creates a connection manager, and no request is
-     * sent from here.
+     * Posts the fixed appId with the scanned code. The callback receives the parsed reply or the
+     * wrapped Volley error.
      */
     public void saveQrCodeData(Context context, String barcodeValue, Callback<ServerQrCodeResponseDto> joinSessionResponseDtoCallback){
         final ConfigRequestDto configRequestDto=new ConfigRequestDto();
         configRequestDto.appId=735;
+        configRequestDto.code=barcodeValue;
         AsyncTask<Void,Void,String> task=new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
@@ -78,6 +78,7 @@ public class GamificationManager extends BaseManager{
             protected void onPostExecute(String dataString) {
                 super.onPostExecute(dataString);
                 ConfigConnectionManager configConnectionManager = new ConfigConnectionManager();
+                configConnectionManager.saveQrCodeData(context, dataString, getFetchTracksSuccessListener(joinSessionResponseDtoCallback), getFetchTacksFailureListener(joinSessionResponseDtoCallback));
             }
         };
         // Runs on the thread pool, so it does not queue behind other serial AsyncTasks.

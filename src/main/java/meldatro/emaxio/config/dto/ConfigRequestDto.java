@@ -6,4 +6,7 @@ public class ConfigRequestDto {
 
     @SerializedName("appId")
     public int appId;
+
+    @SerializedName("code")
+    public String code;
 }

@@ -9,6 +9,7 @@ import com.meldatro_core.utils.VolleyManager;
 
 import meldatro.emaxio.R;
 import meldatro.emaxio.config.dto.EventAppConfigResponseDto;
+import meldatro.emaxio.gamification.io.ServerQrCodeResponseDto;
 import meldatro.emaxio.util.EmaxioUrlUtility;
 
 public class ConfigConnectionManager {
@@ -23,6 +24,18 @@ public class ConfigConnectionManager {
                 EmaxioUrlUtility.getFinalUrl(context, context.getString(R.string.get_event_app_config)),
                 EventAppConfigResponseDto.class, null, paramsJson, successListener, errorListener);
         request.setTag(requestTag);
+        VolleyManager.getInstance(context).getRequestQueue().add(request);
+    }
+
+    /**
+     * Posts the serialized ConfigRequestDto with its scanned code to the qr-code endpoint.
+     */
+    public void saveQrCodeData(Context context, String paramsJson,
+                               Response.Listener<ServerQrCodeResponseDto> successListener,
+                               Response.ErrorListener errorListener) {
+        GsonRequest<ServerQrCodeResponseDto> request = new GsonRequest<>(context, Request.Method.POST,
+                EmaxioUrlUtility.getFinalUrl(context, context.getString(R.string.save_qr_code_data)),
+                ServerQrCodeResponseDto.class, null, paramsJson, successListener, errorListener);
         VolleyManager.getInstance(context).getRequestQueue().add(request);
     }
 }
