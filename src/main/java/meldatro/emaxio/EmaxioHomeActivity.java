@@ -10,6 +10,7 @@ import meldatro.emaxio.config.ConfigManager;
 import meldatro.emaxio.config.dto.EventAppConfigResponseDto;
 import meldatro.emaxio.eventconnectsdk.io.Callback;
 import meldatro.emaxio.eventconnectsdk.io.MeldatroError;
+import meldatro.emaxio.ui.AppSettingsFragment;
 
 /**
  * The launcher: loads the event app config, then shows the home content. Its menu opens the
@@ -44,6 +45,14 @@ public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            // on the back stack, so that back returns to what the home showed
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new AppSettingsFragment())
+                    .addToBackStack(null)
+                    .commit();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }
