@@ -12,6 +12,7 @@ import meldatro.emaxio.config.dto.EventAppConfigResponseDto;
 import meldatro.emaxio.eventconnectsdk.io.Callback;
 import meldatro.emaxio.eventconnectsdk.io.MeldatroError;
 import meldatro.emaxio.gamification.ui.GamificationListActivity;
+import meldatro.emaxio.ui.AppSettingsFragment;
 
 /**
  * The launcher: loads the event app config, then shows the home content. Its menu opens the
@@ -48,6 +49,14 @@ public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_gamification) {
             startActivity(new Intent(this, GamificationListActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_settings) {
+            // on the back stack, so that back returns to what the home showed
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment_container, new AppSettingsFragment())
+                    .addToBackStack(null)
+                    .commit();
             return true;
         }
         return super.onOptionsItemSelected(item);
