@@ -1,6 +1,7 @@
 package meldatro.emaxio.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,8 +17,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * Stand-in for the app's backend, which can't be had here. A small HTTP server on 127.0.0.1 at a
@@ -36,12 +42,32 @@ public class StubServer {
     private final HttpServer mServer;
     private final Map<String, Handler> mRoutes = new HashMap<>();
     final JsonObject data;
+    /** Accounts by email: name, emailId, mobileNumber, verified, and password or fbAccessToken. */
+    private final Map<String, JsonObject> mAccounts = new HashMap<>();
+    /** The code last mailed to each email. */
+    public final Map<String, String> codes = new HashMap<>();
+    /** Access tokens to the email of their account. */
+    private final Map<String, String> mTokens = new HashMap<>();
+    /** Emails of the event's attendees, in the order they synced. */
+    private final Set<String> mAttendees = new LinkedHashSet<>();
+    private final SecureRandom mRandom = new SecureRandom();
 
     private StubServer(String dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
         mRoutes.put("/api/event-app-config", this::eventAppConfig);
+        mRoutes.put("/a/api/oauth/signup", this::signUp);
+        mRoutes.put("/a/api/oauth/resent-email-verification-code", this::resendCode);
+        mRoutes.put("/a/api/oauth/forgot-password", (body, query) -> mailCode(string(body, "email")));
+        mRoutes.put("/a/api/oauth/verify-email-verification-code", this::verifyCode);
+        mRoutes.put("/a/api/oauth/login", this::login);
+        mRoutes.put("/a/api/oauth/update-account", this::updateAccount);
+        mRoutes.put("/a/api/oauth/reset-password-by-access-token", this::resetPassword);
+        mRoutes.put("/a/api/oauth/get-facebook-details", this::facebookDetails);
+        mRoutes.put("/a/api/oauth/fb-signup-from-mobile", this::facebookSignUp);
+        mRoutes.put("/api/api/load-attendees-on-signup", this::syncAttendees);
+        mRoutes.put("/api/resource/order-details", this::orderDetails);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
@@ -124,5 +150,191 @@ public class StubServer {
         JsonObject reply = status("success", "");
         reply.add("eventConfigMap", data.get("eventConfigMap"));
         return reply;
+    }
+
+    private JsonObject newAccount(JsonObject body, String verified) {
+        JsonObject account = new JsonObject();
+        account.addProperty("name", string(body, "name"));
+        account.addProperty("emailId", string(body, "email"));
+        account.addProperty("mobileNumber", string(body, "mobileNumber"));
+        account.addProperty("verified", verified);
+        mAccounts.put(string(body, "email"), account);
+        return account;
+    }
+
+    /**
+     * A new, unverified account with a password; its code is mailed.
+     */
+    private JsonElement signUp(JsonObject body, Map<String, String> query) {
+        String email = string(body, "email");
+        if (email == null || string(body, "password") == null) {
+            return status("error", "email and password are needed");
+        }
+        if (mAccounts.containsKey(email)) {
+            return status("error", "an account exists for " + email);
+        }
+        newAccount(body, "no").addProperty("password", string(body, "password"));
+        return mailCode(email);
+    }
+
+    /**
+     * Makes a new code for the account of the email and prints the mail that would carry it.
+     */
+    private JsonObject mailCode(String email) {
+        if (email == null || !mAccounts.containsKey(email)) {
+            return status("error", "no account for " + email);
+        }
+        String code = String.format("%06d", mRandom.nextInt(1_000_000));
+        codes.put(email, code);
+        System.out.println("Mail to " + email + ": your verification code is " + code);
+        JsonObject reply = status("success", "a code was mailed to " + email);
+        reply.addProperty("emailId", email);
+        return reply;
+    }
+
+    private JsonElement resendCode(JsonObject body, Map<String, String> query) {
+        JsonObject account = mAccounts.get(string(body, "email"));
+        if (account != null && "yes".equals(string(account, "verified"))) {
+            return status("error", "the account is already verified");
+        }
+        return mailCode(string(body, "email"));
+    }
+
+    /**
+     * The right code verifies the account and signs it in; the code is then spent.
+     */
+    private JsonElement verifyCode(JsonObject body, Map<String, String> query) {
+        String email = string(body, "email");
+        String code = codes.get(email);
+        if (code == null || !code.equals(string(body, "code"))) {
+            return status("error", "wrong code");
+        }
+        codes.remove(email);
+        mAccounts.get(email).addProperty("verified", "yes");
+        return signedIn(signIn(email), "account verified");
+    }
+
+    private JsonElement login(JsonObject body, Map<String, String> query) {
+        String email = string(body, "email");
+        JsonObject account = mAccounts.get(email);
+        if (account == null || string(body, "password") == null
+                || !Objects.equals(string(account, "password"), string(body, "password"))) {
+            return status("error", "wrong email or password");
+        }
+        if (!"yes".equals(string(account, "verified"))) {
+            return status("error", "Account is not verified");
+        }
+        return signedIn(signIn(email), "logged in");
+    }
+
+    private JsonElement updateAccount(JsonObject body, Map<String, String> query) {
+        JsonObject account = mAccounts.get(mTokens.get(string(body, "accessToken")));
+        if (account == null) {
+            return status("error", "unknown access token");
+        }
+        for (String key : new String[]{"name", "mobileNumber"}) {
+            if (string(body, key) != null) {
+                account.addProperty(key, string(body, key));
+            }
+        }
+        return signedIn(string(body, "accessToken"), "account updated");
+    }
+
+    private JsonElement resetPassword(JsonObject body, Map<String, String> query) {
+        JsonObject account = mAccounts.get(mTokens.get(string(body, "accessToken")));
+        if (account == null || string(body, "password") == null) {
+            return status("error", "unknown access token or no password");
+        }
+        account.addProperty("password", string(body, "password"));
+        return signedIn(string(body, "accessToken"), "password changed");
+    }
+
+    /**
+     * Signs in the account linked to the fbAccessToken, if there is one.
+     */
+    private JsonElement facebookDetails(JsonObject body, Map<String, String> query) {
+        String fbAccessToken = string(body, "fbAccessToken");
+        for (JsonObject account : mAccounts.values()) {
+            if (fbAccessToken != null && fbAccessToken.equals(string(account, "fbAccessToken"))) {
+                return signedIn(signIn(string(account, "emailId")), "account exists");
+            }
+        }
+        return status("error", "no account is linked to this Facebook token");
+    }
+
+    /**
+     * A new account linked to the fbAccessToken, verified (Facebook vouches for the email).
+     */
+    private JsonElement facebookSignUp(JsonObject body, Map<String, String> query) {
+        String email = string(body, "email");
+        if (email == null || string(body, "fbAccessToken") == null) {
+            return status("error", "email and fbAccessToken are needed");
+        }
+        if (mAccounts.containsKey(email)) {
+            return status("error", "an account exists for " + email);
+        }
+        newAccount(body, "yes").addProperty("fbAccessToken", string(body, "fbAccessToken"));
+        return signedIn(signIn(email), "account created");
+    }
+
+    private String signIn(String email) {
+        String token = UUID.randomUUID().toString();
+        mTokens.put(token, email);
+        return token;
+    }
+
+    /**
+     * A success with the token and the account of the token, without its secrets.
+     */
+    private JsonObject signedIn(String token, String message) {
+        JsonObject reply = status("success", message);
+        for (Map.Entry<String, JsonElement> entry : mAccounts.get(mTokens.get(token)).entrySet()) {
+            if (!entry.getKey().equals("password") && !entry.getKey().equals("fbAccessToken")) {
+                reply.add(entry.getKey(), entry.getValue());
+            }
+        }
+        reply.addProperty("accessToken", token);
+        return reply;
+    }
+
+    /**
+     * Adds the account of the access token to the event's attendees and answers with them.
+     */
+    private JsonElement syncAttendees(JsonObject body, Map<String, String> query) {
+        JsonObject account = mAccounts.get(mTokens.get(string(body, "accessToken")));
+        if (account == null || !data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+            return status("error", "unknown access token or event");
+        }
+        mAttendees.add(string(account, "emailId"));
+        JsonArray attendees = new JsonArray();
+        for (String email : mAttendees) {
+            JsonObject attendee = new JsonObject();
+            attendee.addProperty("name", string(mAccounts.get(email), "name"));
+            attendee.addProperty("emailId", email);
+            attendees.add(attendee);
+        }
+        JsonObject reply = status("success", attendees.size() + " attendees");
+        reply.add("attendees", attendees);
+        return reply;
+    }
+
+    /**
+     * The data file's order of the orderNo, with the total of its tickets.
+     */
+    private JsonElement orderDetails(JsonObject body, Map<String, String> query) {
+        for (JsonElement element : data.getAsJsonArray("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.get("orderNo").getAsString().equals(query.get("orderNo"))) {
+                JsonObject reply = status("success", "");
+                double total = 0;
+                for (JsonElement ticket : order.getAsJsonArray("tickets")) {
+                    total += ticket.getAsJsonObject().get("quantity").getAsInt() * ticket.getAsJsonObject().get("price").getAsDouble();
+                }
+                order.entrySet().forEach(entry -> reply.add(entry.getKey(), entry.getValue()));
+                reply.addProperty("totalAmount", total);
+                return reply;
+            }
+        }
+        return status("error", "no order " + query.get("orderNo"));
     }
 }
