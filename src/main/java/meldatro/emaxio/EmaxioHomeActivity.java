@@ -1,5 +1,6 @@
 package meldatro.emaxio;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,6 +11,8 @@ import meldatro.emaxio.config.ConfigManager;
 import meldatro.emaxio.config.dto.EventAppConfigResponseDto;
 import meldatro.emaxio.eventconnectsdk.io.Callback;
 import meldatro.emaxio.eventconnectsdk.io.MeldatroError;
+import meldatro.emaxio.imagesAndmedia.ui.ImageCategoriesByEventIdActivity;
+import meldatro.emaxio.imagesAndmedia.ui.MediaAndImagesActivityNew;
 
 /**
  * The launcher: loads the event app config, then shows the home content. Its menu opens the
@@ -44,6 +47,15 @@ public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_videos) {
+            startActivity(new Intent(this, MediaAndImagesActivityNew.class)
+                    .putExtra("media_key", "videos").putExtra("Media_TYpe", "videos"));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_image_categories) {
+            startActivity(new Intent(this, ImageCategoriesByEventIdActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

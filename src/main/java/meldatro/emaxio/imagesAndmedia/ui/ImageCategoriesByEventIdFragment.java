@@ -1,10 +1,14 @@
 package meldatro.emaxio.imagesAndmedia.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.meldatro_core.utils.Log;
 
@@ -14,6 +18,9 @@ import meldatro.emaxio.eventconnectsdk.io.Callback;
 import meldatro.emaxio.eventconnectsdk.io.MeldatroError;
 import meldatro.emaxio.imagesAndmedia.MediaManager;
 import meldatro.emaxio.imagesAndmedia.io.dto.ActiveImagesCategoriesResponseDto;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ImageCategoriesByEventIdFragment extends EcBaseFragment {
 
@@ -48,13 +55,30 @@ public class ImageCategoriesByEventIdFragment extends EcBaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // The key and event id are both passed as null, and the categories URL does not depend on
-        // the key. The result is only logged, and nothing is drawn into the inflated layout.
+        // the key. The titles are listed, and a tap opens the images of that category.
         MediaManager.newInstance().fetchActiveImageCategoriesList(null, null, getContext(), TAG,
                 new Callback<ActiveImagesCategoriesResponseDto>() {
             @Override
-            public void onSuccess(ActiveImagesCategoriesResponseDto dto) {
+            public void onSuccess(final ActiveImagesCategoriesResponseDto dto) {
                 Log.d(TAG, dto.status + "");
                 Log.d(TAG, dto.ActiveCategories.size() + "");
+                if (getView() == null) {
+                    return;
+                }
+                List<String> titles = new ArrayList<>();
+                for (ActiveImagesCategoriesResponseDto.ActiveCategories category : dto.ActiveCategories) {
+                    titles.add(category.title);
+                }
+                ListView listView = (ListView) getView().findViewById(R.id.categories_list);
+                listView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, titles));
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        startActivity(new Intent(getContext(), MediaAndImagesActivityNew.class)
+                                .putExtra("media_key", "images").putExtra("Media_TYpe", "images")
+                                .putExtra("categoryId", dto.ActiveCategories.get(position).id));
+                    }
+                });
             }
 
             @Override

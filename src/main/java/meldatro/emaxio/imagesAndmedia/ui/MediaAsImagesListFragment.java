@@ -83,10 +83,10 @@ public class MediaAsImagesListFragment extends EcBaseFragment {
 
             @Override
             public void onError(MeldatroError error) {
-                // An error only hides the progress bar. The list and error text keep the
-                // visibility set in the layout.
+                // An error hides the progress bar and shows the error text; the list stays hidden.
                 error.printStackTrace();
                 mProgressBar.setVisibility(View.GONE);
+                mErrorText.setVisibility(View.VISIBLE);
             }
 
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds the active image categories of an event, each one pairing a category id with its title.
  */
-public abstract class ActiveImagesCategoriesResponseDto {
+public class ActiveImagesCategoriesResponseDto {
 
     @Expose
     @SerializedName("status")
