@@ -13,6 +13,8 @@ import meldatro.emaxio.eventconnectsdk.io.Callback;
 import meldatro.emaxio.eventconnectsdk.io.MeldatroError;
 import meldatro.emaxio.gamification.ui.GamificationListActivity;
 import meldatro.emaxio.ui.AppSettingsFragment;
+import meldatro.emaxio.imagesAndmedia.ui.ImageCategoriesByEventIdActivity;
+import meldatro.emaxio.imagesAndmedia.ui.MediaAndImagesActivityNew;
 
 /**
  * The launcher: loads the event app config, then shows the home content. Its menu opens the
@@ -57,6 +59,15 @@ public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
                     .replace(R.id.fragment_container, new AppSettingsFragment())
                     .addToBackStack(null)
                     .commit();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_videos) {
+            startActivity(new Intent(this, MediaAndImagesActivityNew.class)
+                    .putExtra("media_key", "videos").putExtra("Media_TYpe", "videos"));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_image_categories) {
+            startActivity(new Intent(this, ImageCategoriesByEventIdActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);
