@@ -1,21 +1,27 @@
 package meldatro.emaxio;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.meldatro_core.utils.FragmentHelper;
 import com.meldatro_core.utils.Log;
 
 import meldatro.emaxio.config.ConfigManager;
 import meldatro.emaxio.config.dto.EventAppConfigResponseDto;
 import meldatro.emaxio.eventconnectsdk.io.Callback;
 import meldatro.emaxio.eventconnectsdk.io.MeldatroError;
+import meldatro.emaxio.feed.ui.HomeFeedFragment;
+import meldatro.emaxio.feed.ui.TermsAndConditionsActivity;
+import meldatro.emaxio.feed.ui.UserCommentsFragment;
+import meldatro.emaxio.imagesAndmedia.ui.YouTubePlayerActivity;
 
 /**
  * The launcher: loads the event app config, then shows the home content. Its menu opens the
  * app's sections.
  */
-public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
+public class EmaxioHomeActivity extends EmaxioBaseActivityNew implements HomeFeedFragment.FragmentCallbacks {
 
     private static final String TAG = EmaxioHomeActivity.class.getSimpleName();
 
@@ -26,7 +32,7 @@ public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
         ConfigManager.getInstance().fetchEventAppConfig(this, TAG, new Callback<EventAppConfigResponseDto>() {
             @Override
             public void onSuccess(EventAppConfigResponseDto data) {
-                Log.d(TAG, "config keys: " + data.eventConfigMap.keySet());
+                FragmentHelper.replaceContentFragment(EmaxioHomeActivity.this, R.id.fragment_container, HomeFeedFragment.newInstance());
             }
 
             @Override
@@ -34,6 +40,30 @@ public class EmaxioHomeActivity extends EmaxioBaseActivityNew {
                 Log.d(TAG, "config failed: " + error);
             }
         });
+    }
+
+    @Override
+    public void onImageClick(String url, String title) {
+        Intent intent = new Intent(this, TermsAndConditionsActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onVideoClick(String videoId) {
+        startActivity(new Intent(this, YouTubePlayerActivity.class).putExtra("youtube_id", videoId));
+    }
+
+    /**
+     * The post's comments replace the feed; back brings the feed again.
+     */
+    @Override
+    public void onPostClick(String feedId) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, UserCommentsFragment.newInstance(feedId))
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

@@ -17,7 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -37,6 +39,10 @@ public class StubServer {
     private final HttpServer mServer;
     private final Map<String, Handler> mRoutes = new HashMap<>();
     final JsonObject data;
+    /**
+     * The comments kept for each feed post, by post id.
+     */
+    private final Map<String, List<String>> mComments = new HashMap<>();
 
     private StubServer(String dataFile) throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
@@ -46,6 +52,8 @@ public class StubServer {
         mRoutes.put("/api/media/images", (body, query) -> media(body, "images", "Media"));
         mRoutes.put("/api/media/videos", (body, query) -> media(body, "videos", "Videos"));
         mRoutes.put("/api/media/active-categories", this::activeCategories);
+        mRoutes.put("/api/feed/posts", this::feedPosts);
+        mRoutes.put("/api/feed/comment", this::commentToFeed);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
@@ -188,5 +196,48 @@ public class StubServer {
         JsonObject reply = status("success", "");
         reply.add("ActiveCategories", categories);
         return reply;
+    }
+
+    /**
+     * The feed posts of the event that the query's eventId names.
+     */
+    private JsonElement feedPosts(JsonObject body, Map<String, String> query) {
+        if (!data.get("eventId").getAsString().equals(query.get("eventId"))) {
+            return status("error", "unknown event");
+        }
+        JsonObject reply = status("success", "");
+        reply.add("Feeds", data.get("feed"));
+        return reply;
+    }
+
+    /**
+     * Keeps a comment on one of the event's posts; an empty comment or an unknown post gets an
+     * error.
+     */
+    private JsonElement commentToFeed(JsonObject body, Map<String, String> query) {
+        if (!data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+            return status("error", "unknown event");
+        }
+        String feedId = string(body, "feedId");
+        String comment = string(body, "comment");
+        boolean known = false;
+        for (JsonElement post : data.getAsJsonArray("feed")) {
+            known |= string(post.getAsJsonObject(), "id").equals(feedId);
+        }
+        if (!known) {
+            return status("error", "unknown post");
+        }
+        if (comment == null || comment.trim().isEmpty()) {
+            return status("error", "empty comment");
+        }
+        mComments.computeIfAbsent(feedId, key -> new ArrayList<>()).add(comment.trim());
+        return status("success", "comment saved");
+    }
+
+    /**
+     * The comments kept for a post, oldest first.
+     */
+    public synchronized List<String> comments(String feedId) {
+        return new ArrayList<>(mComments.getOrDefault(feedId, new ArrayList<>()));
     }
 }

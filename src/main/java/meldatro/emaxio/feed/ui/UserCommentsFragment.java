@@ -3,10 +3,13 @@ package meldatro.emaxio.feed.ui;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import meldatro.emaxio.R;
 import meldatro.emaxio.eventconnectsdk.EcBaseFragment;
@@ -66,11 +69,24 @@ public class UserCommentsFragment extends EcBaseFragment {
 
     /**
      * onActivityCreated runs after onCreateView, so mCommentEditText is already bound here. The
-     * comment text is read once, at this moment, not when the user finishes typing.
+     * comment is sent when the user finishes typing, with the keyboard's send action.
      */
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mCommentEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId != EditorInfo.IME_ACTION_SEND) {
+                    return false;
+                }
+                sendComment();
+                return true;
+            }
+        });
+    }
+
+    private void sendComment() {
         CommentToFeedRequestDto commentToFeedRequestDto = new CommentToFeedRequestDto(EcPreferencesManager.getInstance(getContext()).getAccessToken(),
                                                             mFeedId, mCommentEditText.getText().toString(), "202079");
         Observable<CommentToFeedResponseDto> responseDto = new ApiManager().fetchCommentToFeedResponse(commentToFeedRequestDto);
