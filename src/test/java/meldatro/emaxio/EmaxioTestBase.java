@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import com.meldatro_core.utils.ImageCacheManager;
 
 import meldatro.emaxio.stubserver.StubServer;
 
@@ -23,6 +26,11 @@ public abstract class EmaxioTestBase {
     public void startServer() throws Exception {
         server = StubServer.start(System.getProperty("emaxio.data", StubServer.DEFAULT_DATA));
         System.setProperty("emaxio.server", server.url());
+        // A new ImageLoader per test: the shared one would keep a batch delivery that the last
+        // test's looper dropped, and hold back every later image.
+        Field imageCacheManager = ImageCacheManager.class.getDeclaredField("sImageCacheManager");
+        imageCacheManager.setAccessible(true);
+        imageCacheManager.set(null, null);
     }
 
     @After

@@ -44,6 +44,10 @@ public class StubServer {
     private final HttpServer mServer;
     private final Map<String, Handler> mRoutes = new HashMap<>();
     final JsonObject data;
+    /**
+     * The comments kept for each feed post, by post id.
+     */
+    private final Map<String, List<String>> mComments = new HashMap<>();
     /** Accounts by email: name, emailId, mobileNumber, verified, and password or fbAccessToken. */
     private final Map<String, JsonObject> mAccounts = new HashMap<>();
     /** The code last mailed to each email. */
@@ -80,6 +84,8 @@ public class StubServer {
         mRoutes.put("/a/api/oauth/fb-signup-from-mobile", this::facebookSignUp);
         mRoutes.put("/api/api/load-attendees-on-signup", this::syncAttendees);
         mRoutes.put("/api/resource/order-details", this::orderDetails);
+        mRoutes.put("/api/feed/posts", this::feedPosts);
+        mRoutes.put("/api/feed/comment", this::commentToFeed);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::serve);
         mServer.start();
@@ -462,5 +468,48 @@ public class StubServer {
             }
         }
         return status("error", "no order " + query.get("orderNo"));
+    }
+
+    /**
+     * The feed posts of the event that the query's eventId names.
+     */
+    private JsonElement feedPosts(JsonObject body, Map<String, String> query) {
+        if (!data.get("eventId").getAsString().equals(query.get("eventId"))) {
+            return status("error", "unknown event");
+        }
+        JsonObject reply = status("success", "");
+        reply.add("Feeds", data.get("feed"));
+        return reply;
+    }
+
+    /**
+     * Keeps a comment on one of the event's posts; an empty comment or an unknown post gets an
+     * error.
+     */
+    private JsonElement commentToFeed(JsonObject body, Map<String, String> query) {
+        if (!data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+            return status("error", "unknown event");
+        }
+        String feedId = string(body, "feedId");
+        String comment = string(body, "comment");
+        boolean known = false;
+        for (JsonElement post : data.getAsJsonArray("feed")) {
+            known |= string(post.getAsJsonObject(), "id").equals(feedId);
+        }
+        if (!known) {
+            return status("error", "unknown post");
+        }
+        if (comment == null || comment.trim().isEmpty()) {
+            return status("error", "empty comment");
+        }
+        mComments.computeIfAbsent(feedId, key -> new ArrayList<>()).add(comment.trim());
+        return status("success", "comment saved");
+    }
+
+    /**
+     * The comments kept for a post, oldest first.
+     */
+    public synchronized List<String> comments(String feedId) {
+        return new ArrayList<>(mComments.getOrDefault(feedId, new ArrayList<>()));
     }
 }

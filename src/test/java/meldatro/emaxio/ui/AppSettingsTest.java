@@ -23,6 +23,7 @@ import meldatro.emaxio.EmaxioHomeActivity;
 import meldatro.emaxio.EmaxioTestBase;
 import meldatro.emaxio.R;
 import meldatro.emaxio.eventconnectsdk.gcm.GcmBroadcastReceiver;
+import meldatro.emaxio.feed.ui.HomeFeedFragment;
 import meldatro.emaxio.util.NotificationSettings;
 
 import org.junit.Test;
@@ -37,9 +38,10 @@ public class AppSettingsTest extends EmaxioTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
     private EmaxioHomeActivity home;
 
-    /** Opens the settings from the home's menu. */
+    /** Opens the settings from the home's menu, once the home shows its feed. */
     private void openSettings() throws Exception {
         home = Robolectric.buildActivity(EmaxioHomeActivity.class).setup().get();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFeedFragment);
         shadowOf(home).clickMenuItem(R.id.action_settings);
         idleUntil(() -> home.findViewById(R.id.switch_btn) != null);
     }
@@ -108,11 +110,10 @@ public class AppSettingsTest extends EmaxioTestBase {
         view(R.id.switch_btn_mute).performClick();
         assertTrue(PreferenceManager.getInstance(context).getPushNotificationSoundEnabled());
 
-        // back leaves the settings for what the home showed
+        // back leaves the settings for the feed
         home.onBackPressed();
         idleUntil(() -> home.findViewById(R.id.switch_btn) == null);
-        assertNull(home.findViewById(R.id.switch_btn));
-        assertFalse(home.isFinishing());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFeedFragment);
     }
 
     @Test
