@@ -169,6 +169,21 @@ public class StubServer {
         return reply;
     }
 
+    /** Whether the id is the data file's event. */
+    private boolean isEvent(String eventId) {
+        return data.get("eventId").getAsString().equals(eventId);
+    }
+
+    /** Whether the id is the data file's app. */
+    private boolean isApp(String appId) {
+        return data.get("appId").getAsString().equals(appId);
+    }
+
+    /** The account of the body's access token, or null. */
+    private JsonObject account(JsonObject body) {
+        return mAccounts.get(mTokens.get(string(body, "accessToken")));
+    }
+
     static String string(JsonObject body, String key) {
         JsonElement value = body.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
@@ -178,7 +193,7 @@ public class StubServer {
      * The config of the data file's app; another app id gets an error.
      */
     private JsonElement eventAppConfig(JsonObject body, Map<String, String> query) {
-        if (!data.get("appId").getAsString().equals(string(body, "appId"))) {
+        if (!isApp(string(body, "appId"))) {
             return status("error", "unknown app");
         }
         JsonObject reply = status("success", "");
@@ -191,7 +206,7 @@ public class StubServer {
      * asked; each image's img_url points at this server.
      */
     private JsonElement media(JsonObject body, String kind, String replyKey) {
-        if (!data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+        if (!isEvent(string(body, "eventId"))) {
             return status("error", "unknown event");
         }
         String categoryId = string(body, "categoryId");
@@ -215,7 +230,7 @@ public class StubServer {
      * The event's image categories that are active, without the flag.
      */
     private JsonElement activeCategories(JsonObject body, Map<String, String> query) {
-        if (!data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+        if (!isEvent(string(body, "eventId"))) {
             return status("error", "unknown event");
         }
         JsonArray categories = new JsonArray();
@@ -235,7 +250,7 @@ public class StubServer {
      * items' codes; another event gets an error and no items.
      */
     private JsonElement gamificationList(JsonObject body, Map<String, String> query) {
-        boolean known = data.get("eventId").getAsString().equals(string(body, "eventId"));
+        boolean known = isEvent(string(body, "eventId"));
         JsonObject reply = status(known ? "success" : "error", known ? "" : "unknown event");
         JsonArray items = new JsonArray();
         for (JsonElement item : known ? data.getAsJsonArray("gamification") : new JsonArray()) {
@@ -254,7 +269,7 @@ public class StubServer {
     private JsonElement saveGamification(JsonObject body, Map<String, String> query) {
         JsonObject reply = status("error", "unknown event");
         reply.addProperty("errorType", "invalidEvent");
-        if (!data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+        if (!isEvent(string(body, "eventId"))) {
             return reply;
         }
         for (JsonElement item : data.getAsJsonArray("gamification")) {
@@ -274,7 +289,7 @@ public class StubServer {
      */
     private JsonElement saveQrCode(JsonObject body, Map<String, String> query) {
         String code = string(body, "code");
-        if (!data.get("appId").getAsString().equals(string(body, "appId"))) {
+        if (!isApp(string(body, "appId"))) {
             return status("error", "unknown app");
         }
         if (code == null || code.isEmpty()) {
@@ -360,7 +375,7 @@ public class StubServer {
     }
 
     private JsonElement updateAccount(JsonObject body, Map<String, String> query) {
-        JsonObject account = mAccounts.get(mTokens.get(string(body, "accessToken")));
+        JsonObject account = account(body);
         if (account == null) {
             return status("error", "unknown access token");
         }
@@ -373,7 +388,7 @@ public class StubServer {
     }
 
     private JsonElement resetPassword(JsonObject body, Map<String, String> query) {
-        JsonObject account = mAccounts.get(mTokens.get(string(body, "accessToken")));
+        JsonObject account = account(body);
         if (account == null || string(body, "password") == null) {
             return status("error", "unknown access token or no password");
         }
@@ -433,8 +448,8 @@ public class StubServer {
      * Adds the account of the access token to the event's attendees and answers with them.
      */
     private JsonElement syncAttendees(JsonObject body, Map<String, String> query) {
-        JsonObject account = mAccounts.get(mTokens.get(string(body, "accessToken")));
-        if (account == null || !data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+        JsonObject account = account(body);
+        if (account == null || !isEvent(string(body, "eventId"))) {
             return status("error", "unknown access token or event");
         }
         mAttendees.add(string(account, "emailId"));
@@ -474,7 +489,7 @@ public class StubServer {
      * The feed posts of the event that the query's eventId names.
      */
     private JsonElement feedPosts(JsonObject body, Map<String, String> query) {
-        if (!data.get("eventId").getAsString().equals(query.get("eventId"))) {
+        if (!isEvent(query.get("eventId"))) {
             return status("error", "unknown event");
         }
         JsonObject reply = status("success", "");
@@ -487,7 +502,7 @@ public class StubServer {
      * error.
      */
     private JsonElement commentToFeed(JsonObject body, Map<String, String> query) {
-        if (!data.get("eventId").getAsString().equals(string(body, "eventId"))) {
+        if (!isEvent(string(body, "eventId"))) {
             return status("error", "unknown event");
         }
         String feedId = string(body, "feedId");
