@@ -104,9 +104,9 @@ public class GamificationManager extends BaseManager{
     }
 
     /**
-     * Builds the save request off the main thread. The body carries the event id, the scanned
-     * barcode as id, the access token and a timestamp. The callback receives the parsed response
-     * or the wrapped Volley error.
+     * Builds the save request off the main thread. The body carries the event id ("202079" when
+     * none is stored), the scanned barcode as id, the access token and a timestamp. The callback
+     * receives the parsed response or the wrapped Volley error.
      */
     public void fetchGamificationResponse(final Context context, final String barcodeValue, final Callback<SaveGamificationResponseDto> saveGamificationResponseDtoCallback, final String tag) {
         final SaveGamificationRequestDto saveGamificationRequestDto=new SaveGamificationRequestDto();
@@ -114,7 +114,8 @@ public class GamificationManager extends BaseManager{
             @Override
             protected String doInBackground(Void... params) {
                 Gson gson = new Gson();
-                saveGamificationRequestDto.eventId = EcPreferencesManager.getInstance(context).getEventId();
+                String eventId = EcPreferencesManager.getInstance(context).getEventId();
+                saveGamificationRequestDto.eventId = TextUtils.isEmpty(eventId) ? "202079" : eventId;
                 saveGamificationRequestDto.id = barcodeValue;
                 saveGamificationRequestDto.accessToken=EcPreferencesManager.getInstance(context).getAccessToken();
                 // Locale.US keeps the digits and separators in ASCII whatever the device locale

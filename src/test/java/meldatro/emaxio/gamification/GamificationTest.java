@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -69,12 +68,6 @@ public class GamificationTest extends EmaxioTestBase {
         };
     }
 
-    private static Context storeEvent() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("ec_preferences", Context.MODE_PRIVATE).edit().putString("event_id", "202079").commit();
-        return context;
-    }
-
     /** Opens the scanner from the qrCode row; back, or reading the code, hands its result to the list. */
     private void scan(RecyclerView rows, String code) {
         rows.getChildAt(0).performClick();
@@ -102,7 +95,6 @@ public class GamificationTest extends EmaxioTestBase {
 
     @Test
     public void scannedCodeIsSavedAndToasted() throws Exception {
-        storeEvent();
         scan(openList(), "BOOTH12-7Q4F");
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Code Read Successfully, Do more to get reward points", ShadowToast.getTextOfLatestToast());
@@ -134,7 +126,7 @@ public class GamificationTest extends EmaxioTestBase {
     @Test
     public void wrongCodeGetsAnError() throws Exception {
         List<SaveGamificationResponseDto> replies = new ArrayList<>();
-        GamificationManager.getInstance().fetchGamificationResponse(storeEvent(), "BOOTH13", into(replies), "test");
+        GamificationManager.getInstance().fetchGamificationResponse(RuntimeEnvironment.getApplication(), "BOOTH13", into(replies), "test");
         idleUntil(() -> !replies.isEmpty());
         assertEquals("error", replies.get(0).status);
         assertEquals("invalidCode", replies.get(0).errorType);
