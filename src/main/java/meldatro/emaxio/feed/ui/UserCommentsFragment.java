@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import meldatro.emaxio.R;
 import meldatro.emaxio.eventconnectsdk.EcBaseFragment;
@@ -100,7 +101,8 @@ public class UserCommentsFragment extends EcBaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                // The fragment may be gone by now, so the toast takes the application's context.
+                Toast.makeText(mCommentEditText.getContext().getApplicationContext(), "Comment could not be sent", Toast.LENGTH_LONG).show();
             }
 
             @Override

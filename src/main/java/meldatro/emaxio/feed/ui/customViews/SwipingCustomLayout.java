@@ -83,6 +83,8 @@ public class SwipingCustomLayout extends LinearLayout {
                 @Override
                 public void onError(MeldatroError error) {
                     error.printStackTrace();
+                    // A recycled item drops the previous item's pager.
+                    removeAllViews();
                 }
             });
         } else {
@@ -106,6 +108,8 @@ public class SwipingCustomLayout extends LinearLayout {
                 @Override
                 public void onError(MeldatroError error) {
                     error.printStackTrace();
+                    // A recycled item drops the previous item's pager.
+                    removeAllViews();
                 }
             });
         }
