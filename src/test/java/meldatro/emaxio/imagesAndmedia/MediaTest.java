@@ -121,6 +121,16 @@ public class MediaTest extends EmaxioTestBase {
     }
 
     @Test
+    public void noMediaKeyFallsBackToTheImageList() throws Exception {
+        home();
+        MediaAndImagesActivityNew media = Robolectric.buildActivity(MediaAndImagesActivityNew.class).setup().get();
+        RecyclerView rows = media.findViewById(R.id.images_recycler_view);
+        idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("Opening keynote", text(rows.getChildAt(0), R.id.imagesTitleTxt));
+    }
+
+    @Test
     public void videosFromTheHomeMenuPlayWhenTapped() throws Exception {
         EmaxioHomeActivity home = home();
         shadowOf(home).clickMenuItem(R.id.action_videos);

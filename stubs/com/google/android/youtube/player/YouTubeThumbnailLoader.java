@@ -22,6 +22,7 @@ public class YouTubeThumbnailLoader {
 
     private final YouTubeThumbnailView mView;
     private OnThumbnailLoadedListener mListener;
+    private boolean mReleased;
 
     YouTubeThumbnailLoader(YouTubeThumbnailView view) {
         mView = view;
@@ -31,7 +32,18 @@ public class YouTubeThumbnailLoader {
         mListener = listener;
     }
 
+    /**
+     * A released loader drops its listener and loads nothing more.
+     */
+    public void release() {
+        mListener = null;
+        mReleased = true;
+    }
+
     public void setVideo(String videoId) {
+        if (mReleased) {
+            throw new IllegalStateException("This loader has been released");
+        }
         if (videoId == null || videoId.isEmpty()) {
             mView.setImageDrawable(null);
             mView.setContentDescription(null);

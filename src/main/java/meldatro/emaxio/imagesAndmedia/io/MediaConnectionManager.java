@@ -82,10 +82,10 @@ public class MediaConnectionManager {
      * construct URL
      */
     private String constructConfigUrl(String key, Context context) {
-        // Only the exact key "images" selects the image endpoint. Any other key, including null,
-        // selects the video endpoint.
-        String url = "images".equals(key) ? context.getString(R.string.get_media_by_category_id) :
-                context.getString(R.string.get_video_by_category_id);
+        // Only the exact key "videos" selects the video endpoint. Any other key, including null,
+        // selects the image endpoint, as the image list falls back to for a null key.
+        String url = "videos".equals(key) ? context.getString(R.string.get_video_by_category_id) :
+                context.getString(R.string.get_media_by_category_id);
 
         String mUrl = EmaxioUrlUtility.getFinalUrl(context, url);
         Log.d(TAG, mUrl + "");

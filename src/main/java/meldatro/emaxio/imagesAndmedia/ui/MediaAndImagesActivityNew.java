@@ -40,7 +40,7 @@ public class MediaAndImagesActivityNew extends EmaxioBaseActivityNew implements 
             Log.d(TAG, "media type==== " + mKey);
             mCategoryId = getIntent().getStringExtra("categoryId");
             mSource = getIntent().getStringExtra("source");
-            if (!mKey.isEmpty()) {
+            if (mKey != null && !mKey.isEmpty()) {
                 if ("videos".equals(mKey)) {
                     setToolBarTitle(ConfigManager.getInstance().mEventAppConfig.eventConfigMap.get(mType).alias);
 

@@ -77,8 +77,11 @@ public class MediaAsImagesRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
                 @Override
                 public void onClick(View v) {
                     // The position is read when the click happens, not when the row was bound, so
-                    // the item matches the row's current place.
-                    callbacks.onImageClick(mediaItemDtoList.get(getAdapterPosition()).url, mediaItemDtoList.get(getAdapterPosition()).title);
+                    // the item matches the row's current place. A row being updated or removed has
+                    // none, and its tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        callbacks.onImageClick(mediaItemDtoList.get(getAdapterPosition()).url, mediaItemDtoList.get(getAdapterPosition()).title);
+                    }
                 }
             });
             mediaList = mediaItemDtoList;

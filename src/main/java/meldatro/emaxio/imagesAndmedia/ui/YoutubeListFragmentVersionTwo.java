@@ -74,6 +74,17 @@ public class YoutubeListFragmentVersionTwo extends EcBaseFragment {
         });
     }
 
+    /**
+     * The thumbnail loaders are released with the list's view.
+     */
+    @Override
+    public void onDestroyView() {
+        if (mRecyclerView.getAdapter() != null) {
+            ((YoutubeListRecyclerViewAdapterVersionTwo) mRecyclerView.getAdapter()).releaseLoaders();
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

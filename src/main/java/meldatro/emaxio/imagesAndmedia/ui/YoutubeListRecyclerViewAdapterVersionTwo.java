@@ -82,6 +82,16 @@ public class YoutubeListRecyclerViewAdapterVersionTwo extends RecyclerView.Adapt
         return mValues.size();
     }
 
+    /**
+     * Releases every thumbnail loader, for the list screen to call when its view goes away.
+     */
+    public void releaseLoaders() {
+        for (YouTubeThumbnailLoader loader : thumbnailViewToLoaderMap.values()) {
+            loader.release();
+        }
+        thumbnailViewToLoaderMap.clear();
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
         final View mView;
         YouTubeThumbnailView thumbnail;
