@@ -2,6 +2,7 @@ package meldatro.emaxio.imagesAndmedia.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 
 import com.meldatro_core.utils.FragmentHelper;
@@ -40,7 +41,7 @@ public class MediaAndImagesActivityNew extends EmaxioBaseActivityNew implements 
             Log.d(TAG, "media type==== " + mKey);
             mCategoryId = getIntent().getStringExtra("categoryId");
             mSource = getIntent().getStringExtra("source");
-            if (mKey != null && !mKey.isEmpty()) {
+            if (!TextUtils.isEmpty(mKey)) {
                 if ("videos".equals(mKey)) {
                     setToolBarTitle(ConfigManager.getInstance().mEventAppConfig.eventConfigMap.get(mType).alias);
 
