@@ -61,7 +61,7 @@ public class GamificationManager extends BaseManager{
      * Posts the fixed appId with the scanned code. The callback receives the parsed reply or the
      * wrapped Volley error.
      */
-    public void saveQrCodeData(Context context, String barcodeValue, Callback<ServerQrCodeResponseDto> joinSessionResponseDtoCallback){
+    public void saveQrCodeData(Context context, String barcodeValue, Callback<ServerQrCodeResponseDto> serverQrCodeResponseDtoCallback){
         final ConfigRequestDto configRequestDto=new ConfigRequestDto();
         configRequestDto.appId=735;
         configRequestDto.code=barcodeValue;
@@ -78,27 +78,27 @@ public class GamificationManager extends BaseManager{
             protected void onPostExecute(String dataString) {
                 super.onPostExecute(dataString);
                 ConfigConnectionManager configConnectionManager = new ConfigConnectionManager();
-                configConnectionManager.saveQrCodeData(context, dataString, getFetchTracksSuccessListener(joinSessionResponseDtoCallback), getFetchTacksFailureListener(joinSessionResponseDtoCallback));
+                configConnectionManager.saveQrCodeData(context, dataString, getSaveQrCodeSuccessListener(serverQrCodeResponseDtoCallback), getSaveQrCodeFailureListener(serverQrCodeResponseDtoCallback));
             }
         };
         // Runs on the thread pool, so it does not queue behind other serial AsyncTasks.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    private Response.Listener<ServerQrCodeResponseDto> getFetchTracksSuccessListener(final Callback<ServerQrCodeResponseDto> joinSessionResponseDtoCallback){
+    private Response.Listener<ServerQrCodeResponseDto> getSaveQrCodeSuccessListener(final Callback<ServerQrCodeResponseDto> serverQrCodeResponseDtoCallback){
         return new Response.Listener<ServerQrCodeResponseDto>() {
             @Override
             public void onResponse(ServerQrCodeResponseDto serverQrCodeResponseDto) {
-                joinSessionResponseDtoCallback.onSuccess(serverQrCodeResponseDto);
+                serverQrCodeResponseDtoCallback.onSuccess(serverQrCodeResponseDto);
             }
         };
     }
 
-    private Response.ErrorListener getFetchTacksFailureListener(final Callback<ServerQrCodeResponseDto> joinSessionResponseDtoCallback){
+    private Response.ErrorListener getSaveQrCodeFailureListener(final Callback<ServerQrCodeResponseDto> serverQrCodeResponseDtoCallback){
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                joinSessionResponseDtoCallback.onError(new MeldatroError(volleyError));
+                serverQrCodeResponseDtoCallback.onError(new MeldatroError(volleyError));
             }
         };
     }
@@ -122,12 +122,10 @@ public class GamificationManager extends BaseManager{
                 // is. The result is local wall-clock time with no zone, in the form year-month-day
                 // hour:minute:second with two-digit fields.
                 SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                long currentMills = System.currentTimeMillis();
                 // A new SimpleDateFormat is created per call because the class is not thread-safe
                 // and this runs on a pool thread.
-                saveGamificationRequestDto.date=dateFormat.format(currentMills);
-                String result = gson.toJson(saveGamificationRequestDto);
-                return result;
+                saveGamificationRequestDto.date=dateFormat.format(System.currentTimeMillis());
+                return gson.toJson(saveGamificationRequestDto);
             }
 
             @Override
@@ -164,20 +162,20 @@ public class GamificationManager extends BaseManager{
      * request always carries both fields.
      */
     @SuppressLint("StaticFieldLeak")
-    public void fetchGamificationListReponse(final Context context, final Callback<GamificationListResponseDto> gamificationListResponseDtoCallback, final String tag) {
+    public void fetchGamificationListResponse(final Context context, final Callback<GamificationListResponseDto> gamificationListResponseDtoCallback, final String tag) {
         final GamificationListRequestDto requestDto = new GamificationListRequestDto();
         // Preferences are read on the calling thread, before the task starts, and captured in
         // final locals for the background step.
         String eventIdToFetchDetails = EcPreferencesManager.getInstance(context).getEventId();
         String appIdToFetchDetails = EcPreferencesManager.getInstance(context).getAppId();
-        final String eventidTofetchDetails = (TextUtils.isEmpty(eventIdToFetchDetails) ? "202079" : eventIdToFetchDetails);
-        final String appIdToFetchDetails1 = (TextUtils.isEmpty(appIdToFetchDetails) ? String.valueOf(735) : appIdToFetchDetails);
+        final String eventIdOrDefault = (TextUtils.isEmpty(eventIdToFetchDetails) ? "202079" : eventIdToFetchDetails);
+        final String appIdOrDefault = (TextUtils.isEmpty(appIdToFetchDetails) ? String.valueOf(735) : appIdToFetchDetails);
         AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 Gson gson = new Gson();
-                requestDto.appId = appIdToFetchDetails1;
-                requestDto.eventId = eventidTofetchDetails;
+                requestDto.appId = appIdOrDefault;
+                requestDto.eventId = eventIdOrDefault;
                 String result = gson.toJson(requestDto);
                 Log.d(TAG, "" + result);
                 return result;

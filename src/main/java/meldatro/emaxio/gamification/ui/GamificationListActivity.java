@@ -64,11 +64,11 @@ public class GamificationListActivity extends EmaxioBaseActivityNew implements G
             startActivityForResult(intent, RC_BARCODE_CAPTURE);
         } else if ("appReward".equals(gamification.get(position).type)) {
             if ("session".equals(gamification.get(position).triggerType)) {
-                Intent notificationIntent = new Intent(this.getApplicationContext(), SessionDetailActivity.class);
-                notificationIntent.putExtra("session_id", gamification.get(position).triggerTarget);
+                Intent sessionIntent = new Intent(this.getApplicationContext(), SessionDetailActivity.class);
+                sessionIntent.putExtra("session_id", gamification.get(position).triggerTarget);
                 // The app id 735 is the same value sent as appId in the media requests.
-                notificationIntent.putExtra("appid", Integer.toString(735));
-                startActivity(notificationIntent);
+                sessionIntent.putExtra("appid", Integer.toString(735));
+                startActivity(sessionIntent);
             } else if ("participant".equals(gamification.get(position).triggerType)) {
                 // Only the third constructor argument carries the trigger target; the other fields
                 // are left empty because the profile screen receives just this attendee under

@@ -64,7 +64,7 @@ public class GamificationListFragment extends EcBaseFragment {
      */
     @Override
     public void refresh() {
-        GamificationManager.getInstance().fetchGamificationListReponse(getContext(), new Callback<GamificationListResponseDto>() {
+        GamificationManager.getInstance().fetchGamificationListResponse(getContext(), new Callback<GamificationListResponseDto>() {
             @Override
             public void onSuccess(GamificationListResponseDto dto) {
                 mRecyclerView.setAdapter(new GamificationAdapter(GamificationManager.getInstance().gamificationListResponseDto.gamification, mFragmentCallbacks));
