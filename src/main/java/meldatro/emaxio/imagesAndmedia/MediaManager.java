@@ -43,7 +43,7 @@ public class MediaManager extends BaseManager {
      * Not synchronised, so it must be called from a single thread (normally the main thread) to
      * keep one instance.
      */
-    public static MediaManager newInstance() {
+    public static MediaManager getInstance() {
         if (sMediaManager == null) {
             sMediaManager = new MediaManager();
         }
@@ -70,8 +70,8 @@ public class MediaManager extends BaseManager {
 
                 // Gson serialisation runs in doInBackground; the network call is queued from
                 // onPostExecute on the main thread.
-                Gson sGson = new Gson();
-                String paramsJson = sGson.toJson(mediaRequestDto);
+                Gson gson = new Gson();
+                String paramsJson = gson.toJson(mediaRequestDto);
                 Log.d(TAG, "" + paramsJson);
                 return paramsJson;
             }
@@ -82,8 +82,8 @@ public class MediaManager extends BaseManager {
 
                 new MediaConnectionManager().fetchMediaBasedOnCategory(mediaType, context,
                         paramsJson, tag,
-                        getEventAppConfigSuccessListener(callback, context),
-                        getEventAppConfigErrorListener(callback));
+                        getMediaListSuccessListener(callback, context),
+                        getMediaListErrorListener(callback));
             }
         }.execute();
     }
@@ -92,7 +92,7 @@ public class MediaManager extends BaseManager {
      * The Context parameter is not used; the listener only forwards the parsed response to the
      * callback.
      */
-    private Response.Listener<MediaResponseDto> getEventAppConfigSuccessListener(final Callback<MediaResponseDto> callback, final Context context) {
+    private Response.Listener<MediaResponseDto> getMediaListSuccessListener(final Callback<MediaResponseDto> callback, final Context context) {
 
         return new Response.Listener<MediaResponseDto>() {
 
@@ -103,7 +103,7 @@ public class MediaManager extends BaseManager {
         };
     }
 
-    private Response.ErrorListener getEventAppConfigErrorListener(final Callback<MediaResponseDto> callback) {
+    private Response.ErrorListener getMediaListErrorListener(final Callback<MediaResponseDto> callback) {
         return new Response.ErrorListener() {
 
 
@@ -133,8 +133,8 @@ public class MediaManager extends BaseManager {
             @Override
             protected String doInBackground(Void... params) {
 
-                Gson sGson = new Gson();
-                String paramsJson = sGson.toJson(mediaRequestDto);
+                Gson gson = new Gson();
+                String paramsJson = gson.toJson(mediaRequestDto);
                 Log.d(TAG, "" + paramsJson);
                 return paramsJson;
             }
@@ -190,8 +190,8 @@ public class MediaManager extends BaseManager {
             @Override
             protected String doInBackground(Void... params) {
 
-                Gson sGson = new Gson();
-                String paramsJson = sGson.toJson(mediaRequestDto);
+                Gson gson = new Gson();
+                String paramsJson = gson.toJson(mediaRequestDto);
                 Log.d(TAG, "" + paramsJson);
                 return paramsJson;
             }
@@ -247,8 +247,8 @@ public class MediaManager extends BaseManager {
             @Override
             protected String doInBackground(Void... params) {
 
-                Gson sGson = new Gson();
-                String paramsJson = sGson.toJson(mediaRequestDto);
+                Gson gson = new Gson();
+                String paramsJson = gson.toJson(mediaRequestDto);
                 Log.d(TAG, "" + paramsJson);
                 return paramsJson;
             }

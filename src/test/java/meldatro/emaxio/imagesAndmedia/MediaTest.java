@@ -166,9 +166,9 @@ public class MediaTest extends EmaxioTestBase {
                 fail("" + error);
             }
         };
-        MediaManager.newInstance().fetchMediaList("videos", "22", RuntimeEnvironment.getApplication(), "test", callback);
+        MediaManager.getInstance().fetchMediaList("videos", "22", RuntimeEnvironment.getApplication(), "test", callback);
         idleUntil(() -> replies.size() == 1);
-        MediaManager.newInstance().fetchMediaList("images", "12", RuntimeEnvironment.getApplication(), "test", callback);
+        MediaManager.getInstance().fetchMediaList("images", "12", RuntimeEnvironment.getApplication(), "test", callback);
         idleUntil(() -> replies.size() == 2);
 
         assertEquals("After movie", replies.get(0).media.get(0).title);

@@ -26,15 +26,15 @@ public class MediaConnectionManager {
     /**
      * Fetch media based on category-Id
      */
-    public void fetchMediaBasedOnCategory(String mediaKey, Context context, String eventId,
+    public void fetchMediaBasedOnCategory(String mediaKey, Context context, String paramsJson,
                                           String requestTag, Response.Listener<MediaResponseDto> successListener,
                                           Response.ErrorListener errorListener) {
-        // Only mediaKey decides the URL. The event id is handed to the request itself rather than
-        // put into the URL.
+        // Only mediaKey decides the URL. The event id travels in the JSON body rather than in the
+        // URL.
         GsonRequest<MediaResponseDto> request = new
                 GsonRequest<>(context, Request.Method.POST,
-                constructConfigUrl(mediaKey, context),
-                MediaResponseDto.class, null, eventId,
+                constructMediaUrl(mediaKey, context),
+                MediaResponseDto.class, null, paramsJson,
                 successListener, errorListener);
         // The tag lets a caller cancel every request queued under it, for example when its screen
         // goes away.
@@ -46,14 +46,14 @@ public class MediaConnectionManager {
     /*
      * Fetch Images based on category-Id
      */
-    public void fetchMediaAsImagesBasedOnCategory(String mediaKey, Context context, String eventId,
+    public void fetchMediaAsImagesBasedOnCategory(String mediaKey, Context context, String paramsJson,
                                                   String requestTag,
                                                   Response.Listener<MediaAsImagesResponseDto> successListener,
                                                   Response.ErrorListener errorListener) {
         GsonRequest<MediaAsImagesResponseDto> request = new
                 GsonRequest<>(context, Request.Method.POST,
-                constructConfigUrl(mediaKey, context),
-                MediaAsImagesResponseDto.class, null, eventId,
+                constructMediaUrl(mediaKey, context),
+                MediaAsImagesResponseDto.class, null, paramsJson,
                 successListener, errorListener);
         request.setTag(requestTag);
         VolleyManager.getInstance(context).getRequestQueue().add(request);
@@ -63,14 +63,14 @@ public class MediaConnectionManager {
     /*
      * Fetch Videos based on category-Id
      */
-    public void fetchMediaAsVideosBasedOnCategory(String mediaKey, Context context, String eventId,
+    public void fetchMediaAsVideosBasedOnCategory(String mediaKey, Context context, String paramsJson,
                                                   String requestTag,
                                                   Response.Listener<VideoResponseDto> successListener,
                                                   Response.ErrorListener errorListener) {
         GsonRequest<VideoResponseDto> request = new
                 GsonRequest<>(context, Request.Method.POST,
-                constructConfigUrl(mediaKey, context),
-                VideoResponseDto.class, null, eventId,
+                constructMediaUrl(mediaKey, context),
+                VideoResponseDto.class, null, paramsJson,
                 successListener, errorListener);
         request.setTag(requestTag);
         VolleyManager.getInstance(context).getRequestQueue().add(request);
@@ -81,29 +81,29 @@ public class MediaConnectionManager {
     /*
      * construct URL
      */
-    private String constructConfigUrl(String key, Context context) {
+    private String constructMediaUrl(String key, Context context) {
         // Only the exact key "videos" selects the video endpoint. Any other key, including null,
         // selects the image endpoint, as the image list falls back to for a null key.
         String url = "videos".equals(key) ? context.getString(R.string.get_video_by_category_id) :
                 context.getString(R.string.get_media_by_category_id);
 
-        String mUrl = EmaxioUrlUtility.getFinalUrl(context, url);
-        Log.d(TAG, mUrl + "");
-        return mUrl;
+        String finalUrl = EmaxioUrlUtility.getFinalUrl(context, url);
+        Log.d(TAG, finalUrl + "");
+        return finalUrl;
     }
 
     /**
      * The key argument is ignored, so every caller gets the same categories URL.
      */
     public void fetchActiveCategoriesByEventIdFromUrl(String key, Context context,
-                                                      String eventId,
+                                                      String paramsJson,
                                                       String requestTag,
                                                       Response.Listener<ActiveImagesCategoriesResponseDto> successListener,
                                                       Response.ErrorListener errorListener) {
         GsonRequest<ActiveImagesCategoriesResponseDto> request = new
                 GsonRequest<>(context, Request.Method.POST,
                 constructCategoriesUrl(null, context),
-                ActiveImagesCategoriesResponseDto.class, null, eventId,
+                ActiveImagesCategoriesResponseDto.class, null, paramsJson,
                 successListener, errorListener);
         request.setTag(requestTag);
         VolleyManager.getInstance(context).getRequestQueue().add(request);
@@ -115,8 +115,8 @@ public class MediaConnectionManager {
     private String constructCategoriesUrl(String key, Context context) {
         String url =context.getString(R.string.get_active_image_categories_by_eventid);
 
-        String mUrl = EmaxioUrlUtility.getFinalUrl(context, url);
-        Log.d(TAG, mUrl + "");
-        return mUrl;
+        String finalUrl = EmaxioUrlUtility.getFinalUrl(context, url);
+        Log.d(TAG, finalUrl + "");
+        return finalUrl;
     }
 }

@@ -56,7 +56,7 @@ public class ImageCategoriesByEventIdFragment extends EcBaseFragment {
 
         // The key and event id are both passed as null, and the categories URL does not depend on
         // the key. The titles are listed, and a tap opens the images of that category.
-        MediaManager.newInstance().fetchActiveImageCategoriesList(null, null, getContext(), TAG,
+        MediaManager.getInstance().fetchActiveImageCategoriesList(null, null, getContext(), TAG,
                 new Callback<ActiveImagesCategoriesResponseDto>() {
             @Override
             public void onSuccess(final ActiveImagesCategoriesResponseDto dto) {

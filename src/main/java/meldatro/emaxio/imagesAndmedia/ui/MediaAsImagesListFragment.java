@@ -29,7 +29,7 @@ public class MediaAsImagesListFragment extends EcBaseFragment {
     private RecyclerView mRecyclerView;
     private ProgressBar mProgressBar;
     private TextView mErrorText;
-    private String mCategoryIdkey;
+    private String mCategoryId;
     private String mMediaType;
     private FragmentCallbacks mFragmentCallbacks;
 
@@ -74,8 +74,8 @@ public class MediaAsImagesListFragment extends EcBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MediaManager.newInstance().fetchMediaAsImagesList(mMediaType,
-                mCategoryIdkey, getContext(), TAG, new Callback<MediaAsImagesResponseDto>() {
+        MediaManager.getInstance().fetchMediaAsImagesList(mMediaType,
+                mCategoryId, getContext(), TAG, new Callback<MediaAsImagesResponseDto>() {
             @Override
             public void onSuccess(MediaAsImagesResponseDto dto) {
                 displayData(dto);
@@ -96,7 +96,7 @@ public class MediaAsImagesListFragment extends EcBaseFragment {
     private void extractArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            mCategoryIdkey = bundle.getString("categoryId");
+            mCategoryId = bundle.getString("categoryId");
             mMediaType = bundle.getString("Media_TYpe");
 
         }

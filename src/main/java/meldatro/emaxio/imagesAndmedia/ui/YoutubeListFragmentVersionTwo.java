@@ -60,7 +60,7 @@ public class YoutubeListFragmentVersionTwo extends EcBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MediaManager.newInstance().fetchMediaAsVideosList(mMediaKey, mCategoryId, getContext(), TAG,
+        MediaManager.getInstance().fetchMediaAsVideosList(mMediaKey, mCategoryId, getContext(), TAG,
                 new Callback<VideoResponseDto>() {
             @Override
             public void onSuccess(VideoResponseDto dto) {

@@ -52,16 +52,16 @@ public class YoutubeListRecyclerViewAdapterVersionTwo extends RecyclerView.Adapt
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-        final VideoResponseDto.Videos videos = mValues.get(position);
+        final VideoResponseDto.Videos video = mValues.get(position);
         // A missing loader means initialisation is still pending. onInitializationSuccess will
         // then load the id left in the tag, and a later bind overwrites that tag.
         final YouTubeThumbnailLoader loader = thumbnailViewToLoaderMap.get(holder.thumbnail);
         if (loader == null) {
             // The view is still being initialized; store the current videoId in the tag.
-            holder.thumbnail.setTag(videos.videoid);
+            holder.thumbnail.setTag(video.videoid);
         } else {
             // The view is already initialized. Simply set the right videoId on the loader.
-            loader.setVideo(videos.videoid);
+            loader.setVideo(video.videoid);
         }
         // The listener captures this position's item and is replaced on every bind, so a recycled
         // row reports its current video.
@@ -69,11 +69,11 @@ public class YoutubeListRecyclerViewAdapterVersionTwo extends RecyclerView.Adapt
             @Override
             public void onClick(View v) {
                 if (null != mListener) {
-                    mListener.onListFragmentInteraction(videos);
+                    mListener.onListFragmentInteraction(video);
                 }
             }
         });
-        holder.titleTxtView.setText(videos.title);
+        holder.titleTxtView.setText(video.title);
 
     }
 
@@ -141,11 +141,11 @@ public class YoutubeListRecyclerViewAdapterVersionTwo extends RecyclerView.Adapt
         }
 
         @Override
-        public void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult loader) {
+        public void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult result) {
         }
 
         @Override
-        public void onThumbnailLoaded(YouTubeThumbnailView view, String s) {
+        public void onThumbnailLoaded(YouTubeThumbnailView view, String videoId) {
         }
     }
 }

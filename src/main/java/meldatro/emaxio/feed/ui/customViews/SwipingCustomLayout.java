@@ -59,7 +59,7 @@ public class SwipingCustomLayout extends LinearLayout {
     public void downloadData(String mediaId, String id, String type, String duration, FragmentManager supportFragmentManager, HomeFeedFragment.FragmentCallbacks fragmentCallbacks) {
 
         if ("videos".equals(type)) {
-            MediaManager.newInstance().fetchMediaAsVideosList(type, mediaId, getContext(), TAG, new Callback<VideoResponseDto>() {
+            MediaManager.getInstance().fetchMediaAsVideosList(type, mediaId, getContext(), TAG, new Callback<VideoResponseDto>() {
                 @Override
                 public void onSuccess(VideoResponseDto data) {
                     // A null response leaves whatever pager is currently shown in place.
@@ -88,7 +88,7 @@ public class SwipingCustomLayout extends LinearLayout {
                 }
             });
         } else {
-            MediaManager.newInstance().fetchMediaAsImagesList(type, mediaId, getContext(), TAG, new Callback<MediaAsImagesResponseDto>() {
+            MediaManager.getInstance().fetchMediaAsImagesList(type, mediaId, getContext(), TAG, new Callback<MediaAsImagesResponseDto>() {
                 @Override
                 public void onSuccess(MediaAsImagesResponseDto data) {
                     // The images branch mirrors the video branch. The only difference is that the
