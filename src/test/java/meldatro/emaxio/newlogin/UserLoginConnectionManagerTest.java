@@ -48,7 +48,7 @@ public class UserLoginConnectionManagerTest extends EmaxioTestBase {
 
     /** Signs up the email and returns the code that the server mailed. */
     private String signUp(String email, String password) throws InterruptedException {
-        UserSignupResponseDto reply = post(mManager::singupWithUsernameAndPassword,
+        UserSignupResponseDto reply = post(mManager::signupWithUsernameAndPassword,
                 EMAIL_KEY, email, "password", password, NAME_KEY, "Mira Holt", MOBILE_NUMBER, "5550101");
         assertEquals(STATUS_SUCCESS, reply.status);
         return server.codes.get(email);
@@ -65,7 +65,7 @@ public class UserLoginConnectionManagerTest extends EmaxioTestBase {
     @Test
     public void signUpVerifyLoginAndUpdate() throws Exception {
         String code = signUp(MAIL, "secret1");
-        UserSignupResponseDto again = post(mManager::singupWithUsernameAndPassword, EMAIL_KEY, MAIL, "password", "x");
+        UserSignupResponseDto again = post(mManager::signupWithUsernameAndPassword, EMAIL_KEY, MAIL, "password", "x");
         assertEquals(STATUS_ERROR, again.status);
 
         UserLoginResponseDto verified = verify(MAIL, code);

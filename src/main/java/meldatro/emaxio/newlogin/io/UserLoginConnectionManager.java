@@ -26,7 +26,7 @@ public class UserLoginConnectionManager {
      * The obj string is sent as-is as the body, so the caller must serialize it first. Success is
      * parsed into UserSignupResponseDto, not the login DTO.
      */
-    public void singupWithUsernameAndPassword(final Context context,
+    public void signupWithUsernameAndPassword(final Context context,
                                               final String obj,
                                               final Response.Listener<UserSignupResponseDto> listener,
                                               final Response.ErrorListener errorListener,
@@ -71,11 +71,11 @@ public class UserLoginConnectionManager {
          listener,
          errorListener
          */
-        GsonRequest<UserLoginResponseDto> loginRequest = new GsonRequest<UserLoginResponseDto>(context, Request.Method.POST, UserConstants.UPDATE_ACCOUNT_URL, UserLoginResponseDto.class,
+        GsonRequest<UserLoginResponseDto> updateAccountRequest = new GsonRequest<UserLoginResponseDto>(context, Request.Method.POST, UserConstants.UPDATE_ACCOUNT_URL, UserLoginResponseDto.class,
                 null, obj, listener, errorListener);
         Log.d(TAG, UserConstants.UPDATE_ACCOUNT_URL);
-        loginRequest.setTag(requestTag);
-        VolleyManager.getInstance(context).getRequestQueue().add(loginRequest);
+        updateAccountRequest.setTag(requestTag);
+        VolleyManager.getInstance(context).getRequestQueue().add(updateAccountRequest);
     }
 
     public void loginWithUsernameAndPassword(final Context context,
@@ -119,11 +119,11 @@ public class UserLoginConnectionManager {
          listener,
          errorListener
          */
-        GsonRequest<UserSignupResponseDto> signupRequest = new GsonRequest<UserSignupResponseDto>(context, Request.Method.POST, UserConstants.RESENT_VERIFICATION_CODE, UserSignupResponseDto.class,
+        GsonRequest<UserSignupResponseDto> resendCodeRequest = new GsonRequest<UserSignupResponseDto>(context, Request.Method.POST, UserConstants.RESENT_VERIFICATION_CODE, UserSignupResponseDto.class,
                 null, obj, listener, errorListener);
         Log.d(TAG, UserConstants.RESENT_VERIFICATION_CODE);
-        signupRequest.setTag(requestTag);
-        VolleyManager.getInstance(context).getRequestQueue().add(signupRequest);
+        resendCodeRequest.setTag(requestTag);
+        VolleyManager.getInstance(context).getRequestQueue().add(resendCodeRequest);
     }
 
     /**
@@ -192,10 +192,10 @@ public class UserLoginConnectionManager {
          errorListener
          */
         Log.d(TAG, "Res" + UserConstants.RESET_PASSWORD_URL);
-        GsonRequest<UserLoginResponseDto> forgotPasswordRequest = new GsonRequest<UserLoginResponseDto>(context, Request.Method.POST, UserConstants.RESET_PASSWORD_URL, UserLoginResponseDto.class,
+        GsonRequest<UserLoginResponseDto> resetPasswordRequest = new GsonRequest<UserLoginResponseDto>(context, Request.Method.POST, UserConstants.RESET_PASSWORD_URL, UserLoginResponseDto.class,
                 null, obj, listener, errorListener);
-        forgotPasswordRequest.setTag(requestTag);
-        VolleyManager.getInstance(context).getRequestQueue().add(forgotPasswordRequest);
+        resetPasswordRequest.setTag(requestTag);
+        VolleyManager.getInstance(context).getRequestQueue().add(resetPasswordRequest);
     }
 
     /**
@@ -263,9 +263,9 @@ public class UserLoginConnectionManager {
         // This logs the full JSON body, including whatever the caller put in it.
         Log.d(TAG, "" + json);
 
-        GsonRequest<SyncParticipantsResponse> signupRequest = new GsonRequest<SyncParticipantsResponse>(context, Request.Method.POST, UserConstants.SYNC_ALL_PARTICIPANTS_URL, SyncParticipantsResponse.class,
+        GsonRequest<SyncParticipantsResponse> syncParticipantsRequest = new GsonRequest<SyncParticipantsResponse>(context, Request.Method.POST, UserConstants.SYNC_ALL_PARTICIPANTS_URL, SyncParticipantsResponse.class,
                 null, json, listener, errorListener);
-        VolleyManager.getInstance(context).getRequestQueue().add(signupRequest);
+        VolleyManager.getInstance(context).getRequestQueue().add(syncParticipantsRequest);
     }
 
 

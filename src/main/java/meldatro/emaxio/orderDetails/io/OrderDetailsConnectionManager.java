@@ -14,14 +14,13 @@ public class OrderDetailsConnectionManager {
     private static final String TAG = OrderDetailsConnectionManager.class.getSimpleName();
 
     /**
-     * The TAG parameter hides the class field, so the request is tagged with the caller's value.
-     * Cancelling must use that same value.
+     * The request is tagged with the caller's value. Cancelling must use that same value.
      */
     public void downloadOrderDetail(final Context context,
                                  final String orderNo,
                                  final Response.Listener<OrdersDetailResponse> listener,
                                  final Response.ErrorListener errorListener,
-                                 final String TAG) {
+                                 final String requestTag) {
         /**
          context,
          request type,
@@ -34,7 +33,7 @@ public class OrderDetailsConnectionManager {
         Log.i("OrderDetailsUrl", "" + orderDetailsUrl);
         // This GET constructor takes no body, unlike the POST requests elsewhere.
         GsonRequest<OrdersDetailResponse> orderDetailsRequest = new GsonRequest<OrdersDetailResponse>(context, Request.Method.GET,orderDetailsUrl,OrdersDetailResponse.class, listener, errorListener);
-        orderDetailsRequest.setTag(TAG);
+        orderDetailsRequest.setTag(requestTag);
         VolleyManager.getInstance(context).getRequestQueue().add(orderDetailsRequest);
     }
 
