@@ -21,7 +21,7 @@ import meldatro.emaxio.util.NotificationSettings;
  */
 public class AppSettingsFragment extends EcBaseFragment {
     private boolean isPushEnabled;
-    private boolean isPushMuted;
+    private boolean isPushSoundEnabled;
     private SwitchCompat mSwitch;
     private SwitchCompat mSwitchMuteBtn;
 
@@ -93,16 +93,16 @@ public class AppSettingsFragment extends EcBaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // The checked state decides the value written to the sound preference through
-                // isPushMuted.
+                // isPushSoundEnabled: a checked mute switch turns the sound off.
                 if (isChecked) {
 
-                    isPushMuted = false;
-                    PreferenceManager.getInstance(getContext()).setPushNotificationSoundEnabled(isPushMuted);
+                    isPushSoundEnabled = false;
+                    PreferenceManager.getInstance(getContext()).setPushNotificationSoundEnabled(isPushSoundEnabled);
 
                 } else {
 
-                    isPushMuted = true;
-                    PreferenceManager.getInstance(getContext()).setPushNotificationSoundEnabled(isPushMuted);
+                    isPushSoundEnabled = true;
+                    PreferenceManager.getInstance(getContext()).setPushNotificationSoundEnabled(isPushSoundEnabled);
 
                 }
             }
