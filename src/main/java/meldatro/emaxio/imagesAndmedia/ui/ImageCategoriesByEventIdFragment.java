@@ -46,8 +46,7 @@ public class ImageCategoriesByEventIdFragment extends EcBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragments_image_categories_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragments_image_categories_layout, container, false);
     }
 
     @Override
