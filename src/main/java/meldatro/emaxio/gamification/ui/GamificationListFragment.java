@@ -60,14 +60,14 @@ public class GamificationListFragment extends EcBaseFragment {
     }
 
     /**
-     * Fetches the list again; the rows show the list that the manager has just cached.
+     * Fetches the list again; the rows show the reply, which the manager has just cached.
      */
     @Override
     public void refresh() {
         GamificationManager.getInstance().fetchGamificationListResponse(getContext(), new Callback<GamificationListResponseDto>() {
             @Override
             public void onSuccess(GamificationListResponseDto dto) {
-                mRecyclerView.setAdapter(new GamificationAdapter(GamificationManager.getInstance().gamificationListResponseDto.gamification, mFragmentCallbacks));
+                mRecyclerView.setAdapter(new GamificationAdapter(dto.gamification, mFragmentCallbacks));
             }
 
             @Override
